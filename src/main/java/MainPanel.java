@@ -37,7 +37,7 @@ public class MainPanel extends Panel implements AdjustmentListener {
             vScrollbar.setBounds(panelWidth - 15, headHeight, 15, itemPanelHeight);
             scrollBarWidth = 0;
             vScrollbar.setVisible(false);
-            add(vScrollbar);
+            add(vScrollbar, 0);
             vScrollbar.addAdjustmentListener(this);
 
         }  /***** public MainPanel(Javigator theApplet) */
