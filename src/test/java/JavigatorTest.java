@@ -117,13 +117,9 @@ public class JavigatorTest
 	public void headPlusOpensEveryBranchAndHeadMinusClosesThem() throws Exception
 	{
 		AppletHost host = start("ShowHead", "yes", "HeadPlus", "example/plus.png", "HeadMinus", "example/minus.png");
-		List<Component> buttons = new ArrayList<Component>();
-		for (Component c : host.panel.getComponents())
-			if (c instanceof GraphicButton)
-				buttons.add(c);
-		host.click(buttons.get(0), 5, 5);
+		host.click(headButton(host, 0), 5, 5);
 		assertEquals(idsOf(host.panel.getComponents()), host.visibleIds());
-		host.click(buttons.get(1), 5, 5);
+		host.click(headButton(host, 1), 5, 5);
 		assertEquals(Arrays.asList("1.", "2."), host.visibleIds());
 	}
 
@@ -144,6 +140,8 @@ public class JavigatorTest
 		{
 			public void run()
 			{
+				// The pass that shows the bar lays the rows out twice; the next pass starts them
+				// at the top again.
 				host.panel.updateG();
 				assertEquals(0, host.item("1.").getBounds().y);
 				scrollbar.setValue(scrollbar.getValue() + scrollbar.getUnitIncrement());
@@ -247,13 +245,20 @@ public class JavigatorTest
 	public void headPlusLeavesDocumentsClosedWhenAsked() throws Exception
 	{
 		AppletHost host = start("ShowHead", "yes", "HeadPlus", "example/plus.png", "HeadPlusExpandDocChildren", "no");
+		host.click(headButton(host, 0), 5, 5);
+		assertEquals(Arrays.asList("1.", "1.1.", "1.2.", "1.2.1.", "2.", "2.1."), host.visibleIds());
+	}
+
+	/**
+	 * The head's plus button is its first GraphicButton, the minus button its second.
+	 */
+	static Component headButton(AppletHost host, int index)
+	{
+		List<Component> buttons = new ArrayList<Component>();
 		for (Component c : host.panel.getComponents())
 			if (c instanceof GraphicButton)
-			{
-				host.click(c, 5, 5);
-				break;
-			}
-		assertEquals(Arrays.asList("1.", "1.1.", "1.2.", "1.2.1.", "2.", "2.1."), host.visibleIds());
+				buttons.add(c);
+		return buttons.get(index);
 	}
 
 	static List<String> idsOf(Component[] components)
