@@ -897,6 +897,8 @@ public class MainPanel extends Panel implements AdjustmentListener {
                 strCurrEntry = (String)entryValVector.elementAt(i_loop1);
                 if( (i_loop1 + 1) < entryValVector.size() )
                     strNextEntry = (String)entryValVector.elementAt(i_loop1 + 1);
+                else if(strNextEntry == null)
+                    strNextEntry = strCurrEntry;
 
                 dummy1 = getSubString(strCurrEntry);
 

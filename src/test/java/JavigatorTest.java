@@ -189,6 +189,15 @@ public class JavigatorTest
 	// The rules those jobs rest on.
 
 	@Test
+	public void oneEntryBuildsItsCategoryAndDocument() throws Exception
+	{
+		AppletHost host = started(new AppletHost(300, "Entry1", "Only||1||only.html~||Only page"));
+		assertEquals(Arrays.asList("1.", "1.1."), idsOf(host.panel.getComponents()));
+		assertEquals("only.html~", host.item("1.1.").getDocumentURL());
+		assertEquals(Arrays.asList("1."), host.visibleIds());
+	}
+
+	@Test
 	public void getColorReadsHexInEitherCaseUntilABadDigit()
 	{
 		assertEquals(new Color(255, 128, 0), Utilities.getColor("ff8000", null));
