@@ -474,8 +474,8 @@ public class ItemComponent extends Component implements MouseListener
     }
 
     /**
-     * Greedy word wrap that splits only on single spaces. An over-long word following pending text
-     * flushes that text and then takes a line of its own.
+     * Greedy word wrap that splits only on single spaces. An over-long word flushes any pending
+     * text and then takes a line of its own.
      */
     private void buildSubSentences(String text, int maxLineWidth)
     {
@@ -510,9 +510,9 @@ public class ItemComponent extends Component implements MouseListener
                 {
                     labelVector.addElement(activeString.trim());
                     activeString = "";
-                    labelVector.addElement(tmpString.trim());
-                    tmpString = "";
                 }
+                labelVector.addElement(tmpString.trim());
+                tmpString = "";
             }
             else
             {

@@ -198,6 +198,15 @@ public class JavigatorTest
 	}
 
 	@Test
+	public void overLongFirstWordTakesALineOfItsOwn() throws Exception
+	{
+		AppletHost host = started(new AppletHost(300,
+				"Entry1", "Telecommunicationsinfrastructuremanagement overview||1||a.html~||Doc A",
+				"Entry2", "D||1||d.html~||Doc D"));
+		assertEquals(2 * host.item("2.").getBounds().height, host.item("1.").getBounds().height);
+	}
+
+	@Test
 	public void getColorReadsHexInEitherCaseUntilABadDigit()
 	{
 		assertEquals(new Color(255, 128, 0), Utilities.getColor("ff8000", null));
