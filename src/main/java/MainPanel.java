@@ -290,7 +290,8 @@ public class MainPanel extends Panel implements AdjustmentListener {
         // Blit image to screen
         panelGraphics.drawImage(offscreenImage, 0,0,null);
 
-        // Release offscreen graphics context
+        // Release the screen and offscreen graphics contexts
+        panelGraphics.dispose();
         g.dispose();
 
     } //public void updateG(){
