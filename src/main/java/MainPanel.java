@@ -205,18 +205,18 @@ public class MainPanel extends Panel implements AdjustmentListener {
 
         //draw background image
         if(backgroundImg!=null){
-            // Background image modes: 5 draws it at natural size at the origin, 6 scales it to the
-            // panel, and 7 tiles it.
+            // Background image modes: NONE draws it at natural size at the origin, SCALED scales it
+            // to the panel, and TILED tiles it.
             switch(backImageProperty){
-            case 5:g.drawImage(backgroundImg,0,0,this);
+            case Utilities.NONE:g.drawImage(backgroundImg,0,0,this);
                 break;
-            case 6:g.drawImage(backgroundImg,0,0,panelWidth,panelHeight,this);
+            case Utilities.SCALED:g.drawImage(backgroundImg,0,0,panelWidth,panelHeight,this);
                 break;
-            // The tiled image is built once and cached in backgroundImg. Switching to mode 5 stops
-            // the tiling from repeating on every paint.
-            case 7:backgroundImg = getTiledImage(backgroundImg);
+            // The tiled image is built once and cached in backgroundImg. Switching to mode NONE
+            // stops the tiling from repeating on every paint.
+            case Utilities.TILED:backgroundImg = getTiledImage(backgroundImg);
                 g.drawImage(backgroundImg,0,0,this);
-                backImageProperty=5;
+                backImageProperty=Utilities.NONE;
                 break;
             }//End switch(backImageProperty)
         }//End if(backgroundImg!=null)
@@ -373,14 +373,14 @@ public class MainPanel extends Panel implements AdjustmentListener {
 
                 switch(headPosition){
 
-                case 3:
+                case Utilities.LEFT:
                     plusButton.setPos(10,4);
                     break;
-                case 1:
+                case Utilities.CENTER:
                     plusButton.setPos((panelWidth/2) - plusButton.getBounds().width - buttonDistance
                             , 4);
                     break;
-                case 4:
+                case Utilities.RIGHT:
                     plusButton.setPos(panelWidth - 10 - 2*plusButton.getBounds().width - buttonDistance
                             , 4);
                     break;
@@ -461,15 +461,15 @@ public class MainPanel extends Panel implements AdjustmentListener {
             autoIndentDocs= false;
 
         strParam = applet.getParameter("TextAlignment");
-        // Alignment codes are 3 left, 4 right and 1 center, the same codes as headPosition. An
-        // unrecognised value leaves the default 3.
+        // Alignment uses the same codes as headPosition. An unrecognised value leaves the default
+        // LEFT.
         if(strParam!=null){
             if (strParam.equalsIgnoreCase("left"))
-                textAlignment = 3;
+                textAlignment = Utilities.LEFT;
             if (strParam.equalsIgnoreCase("right"))
-                textAlignment = 4;
+                textAlignment = Utilities.RIGHT;
             if (strParam.equalsIgnoreCase("center"))
-                textAlignment = 1;
+                textAlignment = Utilities.CENTER;
         }
 
         strParam = applet.getParameter("BackColor" );
@@ -486,11 +486,11 @@ public class MainPanel extends Panel implements AdjustmentListener {
         strParam  = applet.getParameter( "BackImageProperty");
         if (strParam != null) {
             if (strParam.equalsIgnoreCase("none"))
-                backImageProperty = 5;
+                backImageProperty = Utilities.NONE;
             if (strParam.equalsIgnoreCase("scaled"))
-                backImageProperty = 6;
+                backImageProperty = Utilities.SCALED;
             if (strParam.equalsIgnoreCase("tiled"))
-                backImageProperty = 7;
+                backImageProperty = Utilities.TILED;
         }
 
         // Only "yes" opens the first entry. It is consumed by the first paint.
@@ -530,15 +530,15 @@ public class MainPanel extends Panel implements AdjustmentListener {
             strParam = applet.getParameter("HeadPosition");
             if(strParam!=null){
                 if (strParam.equalsIgnoreCase("left") ) {
-                    headPosition = 3;//Left
+                    headPosition = Utilities.LEFT;
                 }
 
                 if (strParam.equalsIgnoreCase("right") ) {
-                    headPosition = 4;//right
+                    headPosition = Utilities.RIGHT;
                 }
 
                 if (strParam.equalsIgnoreCase("center") ) {
-                    headPosition = 1;//Center
+                    headPosition = Utilities.CENTER;
                 }
             }
 
@@ -740,13 +740,13 @@ public class MainPanel extends Panel implements AdjustmentListener {
             strParam = applet.getParameter( labelName + "VerticalPreButtonPos"  );
             if (strParam != null) {
                 if( strParam.equalsIgnoreCase("top") ) {
-                    theItemType.verticalPreButtonPos = 0;
+                    theItemType.verticalPreButtonPos = Utilities.TOP;
                 }
                 if( strParam.equalsIgnoreCase("center") ) {
-                    theItemType.verticalPreButtonPos = 1;
+                    theItemType.verticalPreButtonPos = Utilities.CENTER;
                 }
                 if( strParam.equalsIgnoreCase("bottom") ) {
-                    theItemType.verticalPreButtonPos = 2;
+                    theItemType.verticalPreButtonPos = Utilities.BOTTOM;
                 }
             } else {
                 theItemType.verticalPreButtonPos = preItemType.verticalPreButtonPos;
@@ -1342,11 +1342,11 @@ public class MainPanel extends Panel implements AdjustmentListener {
       private boolean autoCollaps = true;
       private boolean autoExpandDocs = true;
       private boolean oldAutoCollaps = true;
-      private int     textAlignment = 3;
+      private int     textAlignment = Utilities.LEFT;
       /**
-       * 5 is natural size, 6 is scaled and 7 is tiled. See updateG.
+       * Utilities.NONE, SCALED or TILED. See updateG.
        */
-      private int backImageProperty = 5;
+      private int backImageProperty = Utilities.NONE;
       private boolean openFirstEntry = false;
       private boolean openAll = false;
       private boolean collapseAll = false;
@@ -1360,7 +1360,7 @@ public class MainPanel extends Panel implements AdjustmentListener {
       private Color headBackgroundColor;
       private Image headPlusImage;
       private Image headMinusImage;
-      private int headPosition = 3;
+      private int headPosition = Utilities.LEFT;
       private GraphicButton plusButton;
       private GraphicButton minusButton;
 
