@@ -178,9 +178,8 @@ public class ItemComponent extends Component implements MouseListener
         }
 
         // determine parent id string
-        String tmpId = itemId;
         // itemId must contain a dot or substring throws. For "2.1.3." the parent becomes "2.1.".
-        tmpId = tmpId.substring(0, tmpId.lastIndexOf("."));
+        String tmpId = itemId.substring(0, itemId.lastIndexOf("."));
         int lastDotIndex = tmpId.lastIndexOf(".");
         if (lastDotIndex > 0)
             parentId = itemId.substring(0, lastDotIndex);
@@ -521,7 +520,6 @@ public class ItemComponent extends Component implements MouseListener
                     // The pending line cannot take this word, so the line is emitted and the word
                     // starts the next one.
                     labelVector.addElement(activeString);
-                    activeString = "";
                     activeString = tmpString;
                     tmpString = "";
                 }

@@ -241,12 +241,9 @@ public class MainPanel extends Panel implements AdjustmentListener {
         selectedItemIdVector = new Vector();
 
         // Set the clipspace and draw offscreen image
-        Graphics clipGraphics;
-
-        clipGraphics = g;
         // Items scrolled above the item area are clipped so they cannot paint over the head panel.
-        clipGraphics.setClip(0, headHeight , panelWidth , panelHeight);
-        showItemTree(itemTreeVector ,clipGraphics);
+        g.setClip(0, headHeight , panelWidth , panelHeight);
+        showItemTree(itemTreeVector ,g);
 
         // openAll, collapseAll and openFirstEntry are one-shot. They act during a single pass and
         // are cleared here. openAll also restores the auto-collapse setting it suspended.
@@ -281,8 +278,7 @@ public class MainPanel extends Panel implements AdjustmentListener {
         vScrollbar.setUnitIncrement(50);
 
         // A change in scrollbar width changes every item's usable width, so the tree is laid out
-        // and drawn again. g still carries the clip set at 216, because clipGraphics is the same
-        // object.
+        // and drawn again. g still carries the clip set above.
         if(scrollBarChanged)
             showItemTree(itemTreeVector ,g);
           scrollBarChanged = false;

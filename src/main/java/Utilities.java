@@ -95,11 +95,11 @@ public class Utilities
 				char tmpChar = hexString.charAt(i);
 				if (tmpChar >= '0' && tmpChar <= '9')
 				{
-					tmpValue = (int) tmpChar - (int) '0';
+					tmpValue = tmpChar - '0';
 				}
 				else if (tmpChar >= 'A' && tmpChar <= 'F')
 				{
-					tmpValue= 10 + (int) tmpChar - (int) 'A';
+					tmpValue= 10 + tmpChar - 'A';
 				}
 				else
 				{
