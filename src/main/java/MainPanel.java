@@ -860,7 +860,7 @@ public class MainPanel extends Panel implements AdjustmentListener {
                 i++;
             } while ( maxHiddenCount <= hiddenCount );
 
-            String dummy1=null;
+            String strCurrPath=null;
             String strCurrEntry=null;
             String strNextEntry=null;
 
@@ -878,7 +878,7 @@ public class MainPanel extends Panel implements AdjustmentListener {
             }
 
             boolean isNewCategory;
-            boolean isLastItem = false;
+            boolean isExpandable = false;
             String strItemRootId;
             String strTitle;
             String strDocURL = null;
@@ -897,19 +897,15 @@ public class MainPanel extends Panel implements AdjustmentListener {
                 else if(strNextEntry == null)
                     strNextEntry = strCurrEntry;
 
-                dummy1 = getSubString(strCurrEntry);
+                strCurrPath = getSubString(strCurrEntry);
 
-                int dummy2 = getSubString(strNextEntry).length();
+                int intNextPathLength = getSubString(strNextEntry).length();
 
-                strCurrEntry = strCurrEntry.substring(dummy1.length() + 2);
-                strNextEntry = strNextEntry.substring(dummy2 + 2);
+                strCurrEntry = strCurrEntry.substring(strCurrPath.length() + 2);
+                strNextEntry = strNextEntry.substring(intNextPathLength + 2);
 
-                ////-----------------------------------------------------------------------
-                //The code after this line is written to completed the "DummyStrings"
-                //-----------------------------------------------------------------------
-
-                StringTokenizer tokenizer = new StringTokenizer(dummy1,"\\");
-                int tokenA = tokenizer.countTokens();
+                StringTokenizer tokenizer = new StringTokenizer(strCurrPath,"\\");
+                int intCategoryDepth = tokenizer.countTokens();
                 int intAnz1,intAnz2;
                 String strAnz1,strAnz2;
                 strAnz1 = strCurrEntry.substring(0, strCurrEntry.indexOf("||"));
@@ -921,22 +917,22 @@ public class MainPanel extends Panel implements AdjustmentListener {
                 // Appends intAnz1-1 "??" placeholder nodes to the path, so the document sits that
                 // many levels deeper.
                 for(int m = 0; m<intAnz1-1;m++)
-                    dummy1 = dummy1 + "\\" + "??";
+                    strCurrPath = strCurrPath + "\\" + "??";
 
                 strCurrEntry = strCurrEntry.substring(strAnz1.length() + 2);
 
-                // isLastItem is set only when the next entry's integer is greater than this
+                // isExpandable is set only when the next entry's integer is greater than this
                 // entry's.
                 if(intAnz2 > intAnz1)
-                    isLastItem = true;
+                    isExpandable = true;
                 else
-                    isLastItem = false;
+                    isExpandable = false;
 
                 strTitle = strCurrEntry.substring(strCurrEntry.lastIndexOf("||") + 2 , strCurrEntry.length());
                 strItemId = "id:";
                 isNewCategory = false;
 
-                StringTokenizer nodes = new StringTokenizer(dummy1, "\\");
+                StringTokenizer nodes = new StringTokenizer(strCurrPath, "\\");
                 int numNodes = nodes.countTokens();
                 numNodes ++;
                 boolean isDoc = false;
@@ -1010,8 +1006,8 @@ public class MainPanel extends Panel implements AdjustmentListener {
                                             , textAlignment
                                             , autoExpandDocs
                                             , itemType
-                                            , isLastItem
-                                            , tokenA
+                                            , isExpandable
+                                            , intCategoryDepth
                                             , autoIndentDocs
                                             , horizTextIndent
                                             , catnHorizTextBaseIndent
