@@ -1277,9 +1277,9 @@ public class MainPanel extends Panel implements AdjustmentListener {
                         itemTreeVector.addElement( tempItemCom );
                         itemIndex ++;
                     } else {
-                        // Step back so the caller's read and increment at 1134-1135 land on this
-                        // shallower item again. The net effect is that itemIndex always points at
-                        // the first item not yet placed.
+                        // Step back so the caller's read and increment after its recursive call
+                        // land on this shallower item again. The net effect is that itemIndex
+                        // always points at the first item not yet placed.
                         itemIndex --;
                         break;
                     }
